@@ -1,0 +1,9 @@
+package com.constraint;
+
+public enum CoreProvideTypeEnum {
+    NATIVE;
+
+    public String getValue() {
+        return name();
+    }
+}
